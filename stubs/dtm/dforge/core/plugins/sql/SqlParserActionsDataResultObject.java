@@ -1,0 +1,4 @@
+// Stand-in for the host application's API; the host itself is not part of this project.
+package dtm.dforge.core.plugins.sql;
+
+public abstract class SqlParserActionsDataResultObject {}
