@@ -2,6 +2,9 @@
 package dtm.dforge.core.context;
 
 import dtm.dforge.core.DriverFinder;
+import dtm.dforge.core.annotations.InjectContext;
+
+import java.lang.reflect.Field;
 
 public class AppContext {
 
@@ -9,5 +12,22 @@ public class AppContext {
 
     public DriverFinder getDriverFinder() {
         return driverFinder;
+    }
+
+    /** The host's side of @InjectContext: sets the AppContext fields of a plug-in whose class carries it. */
+    public <T> T inject(T plugin) {
+        if (plugin.getClass().isAnnotationPresent(InjectContext.class)) {
+            for (Field field : plugin.getClass().getDeclaredFields()) {
+                if (field.getType() == AppContext.class) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(plugin, this);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return plugin;
     }
 }
