@@ -9,7 +9,7 @@ if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
 fi
 version=$(ls /usr/lib/postgresql | sort -V | tail -n 1)
-if ! pg_lsclusters -h | grep -q "^$version main "; then
+if [ ! -d "/etc/postgresql/$version/main" ]; then
     pg_createcluster -p "$PGPORT" "$version" main
 fi
 pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
