@@ -40,22 +40,22 @@ public class HostExample {
     /** The tables of the connection's database and their columns, read over JDBC metadata. */
     static ConcreteDataBaseInfo readDatabase(Connection connection) throws SQLException {
         DatabaseMetaData meta = connection.getMetaData();
+        String catalog = connection.getCatalog();
         List<DatabaseTable> tables = new ArrayList<>();
-        try (ResultSet tableRows = meta.getTables(connection.getCatalog(), null, "%", new String[] {"TABLE"})) {
+        try (ResultSet tableRows = meta.getTables(catalog, null, "%", new String[] {"TABLE"})) {
             while (tableRows.next()) {
                 String name = tableRows.getString("TABLE_NAME");
                 List<DatabaseColumn> columns = new ArrayList<>();
-                try (ResultSet columnRows = meta.getColumns(connection.getCatalog(),
+                try (ResultSet columnRows = meta.getColumns(catalog,
                         tableRows.getString("TABLE_SCHEM"), name, "%")) {
                     while (columnRows.next()) {
-                        columns.add(ConcreteDatabaseColumn.builder().columnName(columnRows.getString("COLUMN_NAME"))
-                                .columnType(columnRows.getString("TYPE_NAME")).build());
+                        columns.add(ConcreteDatabaseColumn.builder().columnName(columnRows.getString("COLUMN_NAME")).build());
                     }
                 }
                 tables.add(ConcreteDatabaseTable.builder().name(name).columns(columns).build());
             }
         }
-        return ConcreteDataBaseInfo.builder().databaseName(connection.getCatalog()).tables(tables).build();
+        return ConcreteDataBaseInfo.builder().databaseName(catalog).tables(tables).build();
     }
 
     public static void main(String[] args) throws SQLException {
