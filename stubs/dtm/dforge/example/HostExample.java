@@ -49,7 +49,8 @@ public class HostExample {
                 try (ResultSet columnRows = meta.getColumns(catalog,
                         tableRows.getString("TABLE_SCHEM"), name, "%")) {
                     while (columnRows.next()) {
-                        columns.add(ConcreteDatabaseColumn.builder().columnName(columnRows.getString("COLUMN_NAME")).build());
+                        String column = columnRows.getString("COLUMN_NAME");
+                        columns.add(ConcreteDatabaseColumn.builder().columnName(column).build());
                     }
                 }
                 tables.add(ConcreteDatabaseTable.builder().name(name).columns(columns).build());
@@ -60,7 +61,8 @@ public class HostExample {
 
     public static void main(String[] args) throws SQLException {
         AppContext context = new AppContext();
-        ConnectionBuilderExtensionDefPostgresSQL builder = context.inject(new ConnectionBuilderExtensionDefPostgresSQL());
+        ConnectionBuilderExtensionDefPostgresSQL builder =
+                context.inject(new ConnectionBuilderExtensionDefPostgresSQL());
         IntelicodeForPG intelicode = context.inject(new IntelicodeForPG());
         ProfilerForPG profiler = context.inject(new ProfilerForPG());
         SyntaxHighlightingThemeForPg theme = context.inject(new SyntaxHighlightingThemeForPg());
