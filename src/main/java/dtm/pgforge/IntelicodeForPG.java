@@ -39,7 +39,7 @@ public class IntelicodeForPG implements CodeSuggest {
         // Obtendo o último token do código
         String lastToken = getLastToken(codeText);
         // Obtendo o penúltimo token do código
-        String previewToken = tokens.size() > 1 ? tokens.get(tokens.size() - 2) : "";
+        String previousToken = tokens.size() > 1 ? tokens.get(tokens.size() - 2) : "";
 
         // An unknown database yields an empty list, even for blank text.
         if (selectedDB != null) {
@@ -48,7 +48,7 @@ public class IntelicodeForPG implements CodeSuggest {
 
                 // Se o último token for ';', adicionando todas as consultas SELECT
                 if (lastToken.equalsIgnoreCase(";")) {
-                    snippets.addAll(bulldSelectQueryAll(selectedDB));
+                    snippets.addAll(buildSelectQueryAll(selectedDB));
                     snippets.addAll(Arrays.asList("INSERT", "UPDATE", "DELETE", "SELECT"));
                 } else {
                     // Verificando se o último token é 'FROM', 'JOIN' ou 'INTO'
@@ -100,7 +100,7 @@ public class IntelicodeForPG implements CodeSuggest {
                                                 // nothing is added.
                                                 selectedDB.getTables()
                                                         .stream()
-                                                        .filter(t -> t.getName().equalsIgnoreCase(previewToken))
+                                                        .filter(t -> t.getName().equalsIgnoreCase(previousToken))
                                                         .flatMap(t -> t.getColumns().stream())
                                                         .forEach(c -> snippets.add(c.getColumnName()));
                                             }
@@ -113,7 +113,7 @@ public class IntelicodeForPG implements CodeSuggest {
                 }
             } else {
                 // Se o código estiver vazio, adicionando todas as consultas SELECT
-                snippets.addAll(bulldSelectQueryAll(selectedDB));
+                snippets.addAll(buildSelectQueryAll(selectedDB));
                 // Blank text gets the same suggestions as text ending in ';'.
                 snippets.addAll(Arrays.asList("INSERT", "UPDATE", "DELETE", "SELECT"));
             }
@@ -132,7 +132,7 @@ public class IntelicodeForPG implements CodeSuggest {
                 .findFirst().orElse(null);
     }
 
-    private List<String> bulldSelectQueryAll(DataBaseInfo selectedDB) {
+    private List<String> buildSelectQueryAll(DataBaseInfo selectedDB) {
         // Construindo uma consulta SELECT para cada tabela
         return selectedDB.getTables().stream().map(this::buildQuerySelectByTable).collect(Collectors.toList());
     }
@@ -142,15 +142,15 @@ public class IntelicodeForPG implements CodeSuggest {
         return String.format("SELECT * FROM %s;", table.getName());
     }
 
-    private boolean lastTokenIsTableName(String lastToken, DataBaseInfo basesInfo) {
+    private boolean lastTokenIsTableName(String lastToken, DataBaseInfo selectedDB) {
         // Verificando se o último token é um nome de tabela
         if (lastToken == null || lastToken.trim().isEmpty()) {
             return false;
         }
 
         // Case-insensitive, so "Orders" matches a table named "orders".
-        return basesInfo.getTables().parallelStream()
-                .anyMatch(dbi -> dbi
+        return selectedDB.getTables().parallelStream()
+                .anyMatch(t -> t
                         .getName().equalsIgnoreCase(lastToken));
     }
 
