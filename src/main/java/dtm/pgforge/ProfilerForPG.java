@@ -23,7 +23,7 @@ public class ProfilerForPG implements SqlProfilerManager {
     /**
      * Starts true; AtomicBoolean makes start and stop from one thread visible to others.
      */
-    private final AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+    private final AtomicBoolean running = new AtomicBoolean(true);
 
     public ProfilerResult getLastResult(Connection connection) {
         // pg_backend_pid excludes this connection, or the profiling query itself would always be
@@ -81,15 +81,15 @@ public class ProfilerForPG implements SqlProfilerManager {
     }
 
     public boolean irRunning() {
-        return atomicBoolean.get();
+        return running.get();
     }
 
     public void stop() {
-        atomicBoolean.set(false);
+        running.set(false);
     }
 
     public void start() {
-        atomicBoolean.set(true);
+        running.set(true);
     }
 
 }
