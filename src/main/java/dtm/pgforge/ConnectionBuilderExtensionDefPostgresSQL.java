@@ -28,8 +28,6 @@ public class ConnectionBuilderExtensionDefPostgresSQL implements ConnectionBuild
 
     @Override
     public Connection createConnection(ConnectionBuilderProps builderProps) throws SQLException {
-        Connection connection = null;
-
         try {
             Driver driver = getDriver();
 
@@ -55,20 +53,17 @@ public class ConnectionBuilderExtensionDefPostgresSQL implements ConnectionBuild
 
             // Driver.connect returns null for a URL the driver does not accept, and that null is
             // returned as is.
-            connection = driver.connect(url, properties);
+            return driver.connect(url, properties);
 
         } catch (Exception e) {
             // SQLExceptions pass through unchanged and anything else is wrapped, so callers only
             // ever see SQLException.
-            if (e instanceof SQLException) {
-                SQLException sqle = (SQLException) e;
-                throw sqle;
+            if (e instanceof SQLException sqlException) {
+                throw sqlException;
             } else {
                 throw new SQLException(e);
             }
         }
-
-        return connection;
     }
 
     private Driver getDriver() throws SQLException {
